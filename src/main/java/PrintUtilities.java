@@ -129,6 +129,9 @@ public class PrintUtilities implements Printable {
             return (NO_SUCH_PAGE);
         } else {
             Graphics2D g2d = (Graphics2D) g;
+            // The printer job may move the imageable area off the paper's corner (the JDK takes an
+            // origin of 0 as one inch), so drawing starts where that area does.
+            g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
             // The RepaintManager is shared, so this switches buffering off for every component it
             // manages until line 138 sets it back to true.
             disableDoubleBuffering(componentToBePrinted);

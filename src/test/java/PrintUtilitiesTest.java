@@ -102,12 +102,15 @@ public class PrintUtilitiesTest {
 
     @Test
     public void pageRules() {
-        Graphics g = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
+        BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_ARGB);
+        Graphics g = page.createGraphics();
         JPanel receipt = receipt(14);
         assertEquals(Printable.NO_SUCH_PAGE, new PrintUtilities(receipt).print(g, new PageFormat(), 1));
 
+        // A default PageFormat's imageable area starts an inch in, and so does the first child.
         RepaintManager.currentManager(receipt).setDoubleBufferingEnabled(false);
         assertEquals(Printable.PAGE_EXISTS, new PrintUtilities(receipt).print(g, new PageFormat(), 0));
+        assertEquals(Color.BLACK.getRGB(), page.getRGB(72 + 1, 72 + 24));
         assertTrue(RepaintManager.currentManager(receipt).isDoubleBufferingEnabled());
 
         try {
