@@ -1,3 +1,4 @@
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
@@ -133,8 +134,10 @@ public class PrintUtilities implements Printable {
             // origin of 0 as one inch), so drawing starts where that area does.
             g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
             // The RepaintManager is shared, so this switches buffering off for every component it
-            // manages until line 138 sets it back to true.
+            // manages until enableDoubleBuffering below sets it back to true.
             disableDoubleBuffering(componentToBePrinted);
+            // The panel is shrunk while its children are painted and gets its size back after.
+            Dimension size = componentToBePrinted.getSize();
             componentToBePrinted.setSize(1, 1);
             // Each group of components is shifted by its own vertical divisor before painting
             for (int i = 0; i < 2; i++) {
@@ -164,6 +167,7 @@ public class PrintUtilities implements Printable {
                 componentToBePrinted.getComponent(i).paint(g2d);
             }
 
+            componentToBePrinted.setSize(size);
             enableDoubleBuffering(componentToBePrinted);
             return Printable.PAGE_EXISTS;
         }

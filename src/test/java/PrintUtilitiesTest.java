@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.HeadlessException;
 import java.awt.image.BufferedImage;
@@ -56,7 +57,10 @@ public class PrintUtilitiesTest {
     @Test
     public void printsOnADefaultPos58vAndRemembersIt() {
         TestPrinters.install(true, "POS58V", "Office");
-        PrintUtilities.printComponent(receipt(15));
+        JPanel receipt = receipt(15);
+        receipt.setSize(58, 400);
+        PrintUtilities.printComponent(receipt);
+        assertEquals(new Dimension(58, 400), receipt.getSize());
         assertEquals(Arrays.asList("POS58V"), TestPrinters.printed);
         assertEquals("POS58V", PrintUtilities.printService.getName());
         BufferedImage page = TestPrinters.pages.get(0);
