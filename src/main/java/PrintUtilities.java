@@ -103,7 +103,7 @@ public class PrintUtilities implements Printable {
      */
     public void print(PrintService printService) throws Exception {
         PrinterJob printJob = PrinterJob.getPrinterJob();
-        PrintService[] PservicesNumber = PrinterJob.lookupPrintServices();
+        PrintService[] printServices = PrinterJob.lookupPrintServices();
         PageFormat pageFormat = new PageFormat();
         Paper paper = new Paper();
         paper.setSize(LETTER_WIDTH, LETTER_HEIGHT);
@@ -111,9 +111,9 @@ public class PrintUtilities implements Printable {
         pageFormat.setPaper(paper);
         printJob.setPrintable(this, pageFormat);
 
-        for (int i = 0; i < PservicesNumber.length; i++) {
+        for (int i = 0; i < printServices.length; i++) {
 
-            if (PservicesNumber[i].getName().equals(printService.getName())) {
+            if (printServices[i].getName().equals(printService.getName())) {
                 printJob.setPrintService(printService);
                 System.out.println("Selected printService:" + printService);
                 printJob.print();

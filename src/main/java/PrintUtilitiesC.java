@@ -40,16 +40,16 @@ public class PrintUtilitiesC implements Printable {
         String msg = "";
         PrinterJob printJob = PrinterJob.getPrinterJob();
         boolean printServiceFlag = false;
-        PrintService[] PservicesNumber = PrinterJob.lookupPrintServices();
+        PrintService[] printServices = PrinterJob.lookupPrintServices();
 
-        for (int i = 0; i < PservicesNumber.length; i++) {
-            System.out.println("printJob.getPrintService().getName()" + PservicesNumber[i].getName());
-            if (PservicesNumber[i].getName().contains("POS58V")) {
+        for (int i = 0; i < printServices.length; i++) {
+            System.out.println("printJob.getPrintService().getName()" + printServices[i].getName());
+            if (printServices[i].getName().contains("POS58V")) {
                 disable = false;
                 msg = "";
                 // Setting i to the array length ends the loop after this pass. The flag keeps the
                 // not-found message from being set on that same pass.
-                i = PservicesNumber.length;
+                i = printServices.length;
                 printServiceFlag = true;
             }
             // Each service checked before a match sets the not-found message. When no default
@@ -61,7 +61,7 @@ public class PrintUtilitiesC implements Printable {
          }
 
         // disable is true only when no print services are installed at all.
-        if (PservicesNumber.length != 0) {
+        if (printServices.length != 0) {
             if (printJob.getPrintService() != null) {
                 if (printJob.getPrintService().getName().contains("POS58V")) {
                     System.out.println("Enter1");
