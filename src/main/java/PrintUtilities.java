@@ -24,10 +24,10 @@ public class PrintUtilities implements Printable {
     protected static final int margin = 70;
     // Page Sizes
     protected static final int LEGAL_WIDTH = 612, LEGAL_HEIGHT = 1008,
-            DEVELOP_DL_WIDTH = 312, DEVELOP_DL_HEIGHT = 624,
+            ENVELOPE_DL_WIDTH = 312, ENVELOPE_DL_HEIGHT = 624,
             A4_WIDTH = 595, A4_HEIGHT = 842,
-            DEVELOP_B5_WIDTH = 499, DEVELOP_B5_HEIGHT = 709,
-            DEVELOP_MONARCH_WIDTH = 279, DEVELOP_MONARCH_HEIGHT = 540, LETTER_WIDTH = 612, LETTER_HEIGHT = 792;
+            ENVELOPE_B5_WIDTH = 499, ENVELOPE_B5_HEIGHT = 709,
+            ENVELOPE_MONARCH_WIDTH = 279, ENVELOPE_MONARCH_HEIGHT = 540, LETTER_WIDTH = 612, LETTER_HEIGHT = 792;
     private JPanel componentToBePrinted;
     static PrintService printService;
 
