@@ -22,7 +22,6 @@ public class PrintUtilitiesC implements Printable {
      */
     public static void printComponent() {
         try {
-            new PrintUtilitiesC();
             print();
         } catch (Exception ex) {
             Logger.getLogger(PrintUtilitiesC.class.getName()).log(Level.SEVERE, null, ex);
